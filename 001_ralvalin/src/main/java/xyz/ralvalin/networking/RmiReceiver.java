@@ -1,0 +1,102 @@
+package xyz.ralvalin.networking;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import xyz.ralvalin.reactions.Dispatcher;
+import xyz.ralvalin.reactions.Event;
+import xyz.ralvalin.reactions.Reactions;
+import xyz.ralvalin.utils.Utils;
+
+public class RmiReceiver extends ChannelOperator {
+
+	private static class Implementation {
+		private final Map<Integer, Method> methods;
+		final Object object;
+
+		public <T> Implementation(Class<? super T> type, T object) {
+			this.methods = UtilsNetworking.methodsMap(type);
+			this.object = object;
+		}
+		public Method methodForId(int methodId) {
+			return methods.get(methodId);
+		}
+	}
+
+
+	private final Map<Class<?>, Implementation> implementations = Collections.synchronizedMap(new HashMap<>());
+
+
+	public <T> void addImplementation(Class<? super T> type, T object) {
+		implementations.put(type, new Implementation(type, object));
+	}
+
+
+
+	public synchronized void receive() throws IOException {	// cannot be called from two threads at the same time
+
+		Channel channel = waitForChannel();
+
+		InvocationResult invocationResult;
+		try {
+			Invocation invocationParams = (Invocation)channel.in().readObject();
+
+			Class<?> type = Class.forName(invocationParams.interfaceName());
+			Implementation implementation = implementations.get(type);
+			if (implementation == null) {
+				throw new IllegalStateException("No registered implementation of " + invocationParams.interfaceName()  + ".");
+			}
+			Method method = implementation.methodForId(invocationParams.methodId());
+
+			Object returnValue = method.invoke(implementation.object, invocationParams.arguments());
+
+			invocationResult = new InvocationResult(returnValue);
+
+		} catch (Exception e) {	// Intentionally not executing throw here.
+			invocationResult = new InvocationResult(e);
+		}
+
+		channel.out().writeObject(invocationResult);
+		channel.out().flush();
+		channel.out().reset();
+	}
+
+
+	private Thread threadReceivingLoop;
+	private boolean receivingLoopShouldRun = false;
+
+	public synchronized void startReceivingLoopThread() {
+		if (threadReceivingLoop != null) return;
+		receivingLoopShouldRun = true;
+		Runnable receivingLoop = () -> {
+			while (receivingLoopShouldRun) {
+				try {
+					receive();
+				} catch (IOException e) {
+					Utils.printlnLocation(e);
+					stopReceivingLoopThread();
+				}
+			}
+			threadReceivingLoop = null;
+			onReceivingLoopExit.fire(null);
+		};
+		threadReceivingLoop = new Thread(receivingLoop);
+		threadReceivingLoop.setDaemon(true);
+		threadReceivingLoop.start();
+	}
+
+	public synchronized void stopReceivingLoopThread() {
+		receivingLoopShouldRun = false;
+	}
+
+
+	private final Dispatcher<Event> onReceivingLoopExit = new Dispatcher<>();
+
+	public Reactions<Event> onReceivingLoopExit() {
+		return onReceivingLoopExit.reactions();
+	}
+
+}

@@ -1,0 +1,10 @@
+package xyz.ralvalin.time;
+
+@FunctionalInterface
+public interface TimeProvider {
+	/**
+	 * @return
+	 * Absolute time in seconds.
+	 */
+	double getTime();
+}

@@ -70,6 +70,51 @@ public class SortInts {
 		sort(a, a.length);
 	}
 
+
+	// Inclusive prefix sums: counts become bin end indices.
+	private static void transformToPrefixSums0x10000(int[] count) {
+		int i = 0, c = 0;
+		while (i < 0x10000) {
+			c += count[i];
+			count[i++] = c;
+		}
+	}
+
+
+	/**
+	 * Two-pass 16-bit radix sort; the final pass writes straight into the caller's array. Uses two
+	 * 65536-entry count tables regardless of n.
+	 */
+	public static void sort16(int[] values, int n) {
+		var count = new int[0x10000];    // values to record bin indices, initially counts
+		var countN = new int[0x10000];
+		var buffer = new int[n];
+
+		for (int i = 0, v; i < n; i++) {
+			v = values[i] ^= 0x80000000;    // sign flip for correct ordering
+			count[v & 0xffff]++;      // initial counts for low 16 bits
+		}
+		transformToPrefixSums0x10000(count);
+
+		for (int i = n - 1, v; i >= 0; i--) {   // downward, to keep the sort stable
+			v = values[i];
+			// With inclusive prefix sums holding bin ends, walking down and pre-decrementing
+			// places equal keys in their original order.
+			buffer[--count[v & 0xffff]] = v;   // decrement index and set
+			countN[(v >>> 16) & 0xffff]++;   // initial counts for high 16 bits
+		}
+		transformToPrefixSums0x10000(countN);
+
+		for (int i = n - 1, v; i >= 0; i--) {   // downward, to keep the sort stable
+			v = buffer[i];
+			values[--countN[v >>> 16]] = v ^ 0x80000000;   // undo sign flip, fused on the last pass
+		}
+	}
+
+	public static void sort16(int[] values) {
+		sort16(values, values.length);
+	}
+
 	/**
 	 * Sorts a and moves each o[i] to wherever a[i] goes. Entries with equal keys keep their input
 	 * order, and o needs at least n elements.

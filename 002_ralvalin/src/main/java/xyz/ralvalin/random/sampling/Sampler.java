@@ -73,7 +73,7 @@ public class Sampler {
 
 
 	public double uniform(Interval a) {
-		return a.interpolateLinear(rng.nextDouble());
+		return a.interpolate(rng.nextDouble());
 	}
 
 

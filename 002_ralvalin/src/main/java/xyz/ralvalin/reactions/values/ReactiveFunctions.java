@@ -120,8 +120,8 @@ public class ReactiveFunctions {
 	}
 
 	public static ReactiveValue<Double> mod1(ReactiveValue<Double> r) {
-		// Uses Numeric's single-argument mod.
-		return f(r, Numeric::mod);
+		// Uses Numeric's single-argument mod1, the fractional part.
+		return f(r, Numeric::mod1);
 	}
 
 	public static ReactiveValue<Double> min(ReactiveValue<Double> r0, ReactiveValue<Double> r1) {

@@ -1,0 +1,10 @@
+package xyz.ralvalin.functions.interfaces;
+
+/**
+ * An action with no arguments.
+ */
+@FunctionalInterface
+public interface Action {
+
+	void execute();
+}

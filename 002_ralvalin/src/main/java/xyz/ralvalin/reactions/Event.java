@@ -1,0 +1,8 @@
+package xyz.ralvalin.reactions;
+
+/**
+ * The marker type of events that a <code>Dispatcher</code> fires.
+ */
+public interface Event {
+
+}

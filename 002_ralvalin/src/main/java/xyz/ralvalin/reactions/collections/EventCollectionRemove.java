@@ -1,0 +1,11 @@
+package xyz.ralvalin.reactions.collections;
+
+import java.util.Collection;
+
+public record EventCollectionRemove<T>(T item) implements EventCollection<T> {
+
+	@Override
+	public void replicateOn(Collection<? super T> collection) {
+		collection.remove(item);
+	}
+}

@@ -273,7 +273,7 @@ public class Interval_old_CyclicOrderReals {
 			return this;
 		}
 		else {
-			return pq(max(p, o.p), min(q(), o.q()));
+			return pq(min(p, o.p), max(q(), o.q()));
 		}
 	 
 	}

@@ -27,6 +27,8 @@ public class Client extends RmiConnection {
     private final Object monitorRunning = new Object();
 
     private final long id;
+    // Kept in a field: the dispatcher holds reactions weakly.
+    private final Action1<Event> reactionDisconnected = unused -> disconnected();
 
 
     public Client(String serverAddress, int serverPort) {
@@ -35,7 +37,7 @@ public class Client extends RmiConnection {
         Random rng = new Random();
         id = rng.nextLong() & ~1;
 
-        onDisconnect().add((Action1<Event>) unused -> disconnected());
+        onDisconnect().add(reactionDisconnected);
 
         startConnection(true, RECONNECT_PAUSE_MILLIS_MIN, RECONNECT_PAUSE_MILLIS_MAX);
     }
@@ -64,6 +66,7 @@ public class Client extends RmiConnection {
                         }
                         shouldDisconnect = false;
                     }
+                    disconnect();
                 } catch (Exception e) {
                     Utils.printlnLocation(e);
                 }

@@ -13,15 +13,20 @@ public class RmiConnection {
     private volatile boolean connected = false;
     private final Object connectedMutex = new Object();
 
+    // Kept in fields: the dispatchers hold reactions weakly.
+    private final Action1<Event> reactionStart = __ -> start();
+    private final Action1<Event> reactionEnd = __ -> end();
+    private final Action1<Event> reactionDisconnect = __ -> disconnect();
+
     RmiConnection(RmiReceiver receiver, RmiCaller caller) {
         this.receiver = receiver;
         this.caller = caller;
 
-        onConnect().add((Action1<Event>) __ -> start());
-        onDisconnect().add((Action1<Event>) __ -> end());
+        onConnect().add(reactionStart);
+        onDisconnect().add(reactionEnd);
 
-        receiver().onReceivingLoopExit().add((Action1<Event>) __ -> disconnect());
-        caller().onIOError().add((Action1<Event>) __ -> disconnect());
+        receiver().onReceivingLoopExit().add(reactionDisconnect);
+        caller().onIOError().add(reactionDisconnect);
     }
 
     @SuppressWarnings("unused")

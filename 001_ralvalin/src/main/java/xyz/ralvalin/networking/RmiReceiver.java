@@ -66,7 +66,7 @@ public class RmiReceiver extends ChannelOperator {
 
 
 	private Thread threadReceivingLoop;
-	private boolean receivingLoopShouldRun = false;
+	private volatile boolean receivingLoopShouldRun = false;
 
 	public synchronized void startReceivingLoopThread() {
 		if (threadReceivingLoop != null) return;
@@ -88,7 +88,8 @@ public class RmiReceiver extends ChannelOperator {
 		threadReceivingLoop.start();
 	}
 
-	public synchronized void stopReceivingLoopThread() {
+	// Not synchronized: receive() holds this monitor while it blocks reading the next call.
+	public void stopReceivingLoopThread() {
 		receivingLoopShouldRun = false;
 	}
 

@@ -33,14 +33,14 @@ public class Timer implements TimeProvider {
 		this.min = min;
 		this.max = max;
 		this.loop = loop;
-		this.running = start;
 		this.provider = timeProvider;
 		// Runs before timeState and speed are set, so subclasses must not read the time here.
 		listenersInit(speed, min, max, loop, start, timeProvider);
 		this.timeState = min;
-		// setSpeed calls updateState, which first sets providerTimeState; with running unset this
-		// could not happen earlier.
+		// setSpeed calls updateState, which sets providerTimeState; running is set only after it,
+		// so no time elapses from the unset providerTimeState.
 		setSpeed(speed);
+		this.running = start;
 	}
 
 

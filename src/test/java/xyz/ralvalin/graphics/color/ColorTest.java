@@ -1,0 +1,14 @@
+package xyz.ralvalin.graphics.color;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class ColorTest {
+
+	@Test
+	void encodesToArgb() {
+		assertEquals(0xffff8000, new ColorSrgb(1, 0.5, 0, 1).codeArgbPre());
+		assertEquals(0x00000000, new ColorSrgb(0, 0, 0, 0).codeArgbPre());
+	}
+}

@@ -25,6 +25,9 @@ class GeometryTest {
 		List<LineSegment> tangents = Geometry.tangents(o, Circle.cr(Vector.xy(5, 0), 3));
 		assertNear(Vector.xy(3.2, -2.4), tangents.get(0).q());
 		assertNear(Vector.xy(3.2, 2.4), tangents.get(1).p());
+		List<LineSegment> outer = Geometry.tangents(Circle.cr(o, 1), Circle.cr(Vector.xy(4, 0), 1));
+		assertEquals(LineSegment.pq(Vector.xy(0, -1), Vector.xy(4, -1)), outer.get(0));
+		assertEquals(LineSegment.pq(Vector.xy(4, 1), Vector.xy(0, 1)), outer.get(1));
 
 		assertEquals(Line.pd(Vector.xy(1, 0), Vector.xy(0, 4)), Geometry.polarInverse(Vector.xy(4, 0), 4));
 

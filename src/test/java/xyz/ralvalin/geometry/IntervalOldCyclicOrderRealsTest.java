@@ -33,6 +33,9 @@ class IntervalOldCyclicOrderRealsTest {
 		assertEquals(1.0, wrapped.clamp(2.5));
 		assertEquals(pq(4, 2), wrapped.union(pq(4, 2)));
 		assertEquals(pq(5, 8), wrapped.intersection(pq(3, 8)));
+		assertEquals(pq(0, 10), pq(0, 10).intersection(pq(-5, -10)));
+		assertEquals(pq(0, 10), pq(-5, -10).intersection(pq(0, 10)));
+		assertEquals(pq(0, 10), pq(0, 10).intersection(pq(20, 15)));
 		assertNull(pq(0, 1).intersection(pq(2, 3)));
 		assertNull(Interval_old_CyclicOrderReals.ZERO.union(Interval_old_CyclicOrderReals.ZERO));
 		assertTrue(Interval_old_CyclicOrderReals.ZERO.complement().isFull());

@@ -38,6 +38,8 @@ class IntervalTest {
 		assertEquals(Interval.pq(0, 4), i.subtract(Interval.pq(4, 15)));
 		assertTrue(i.subtract(Interval.pq(-1, 11)).isEmpty());
 		assertEquals(i, i.subtract(Interval.pq(20, 30)));
+		assertEquals(Interval.pq(3, 10), i.subtract(Interval.pq(3, -5)));
+		assertEquals(Interval.pq(10, 3), Interval.pq(10, 0).subtract(Interval.pq(-5, 3)));
 	}
 
 	@Test

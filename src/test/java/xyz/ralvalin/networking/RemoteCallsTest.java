@@ -2,11 +2,17 @@ package xyz.ralvalin.networking;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.ref.Reference;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -57,21 +63,30 @@ class RemoteCallsTest {
 		return executor.submit(call).get(10, SECONDS);
 	}
 
-	@Test
-	void callsBothWaysSurviveADropAndEndOnRequest() throws Exception {
+	private final Semaphore connects = new Semaphore(0);
+	private final Semaphore disconnects = new Semaphore(0);
+	// Kept in fields: the client's dispatchers hold reactions weakly.
+	private final A1<Event> onConnect = e -> connects.release();
+	private final A1<Event> onDisconnect = e -> disconnects.release();
+	private Server<Agent> server;
+
+	/** Starts a server on a free port and a client of it whose connects and disconnects are counted. */
+	private Client startServerAndClient() throws IOException {
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
 		}
-		Server<Agent> server = new Server<>(Agent::new, port, true);
+		server = new Server<>(Agent::new, port, true);
 		Client client = new Client("localhost", port);
-		client.receiver().<ClientApi>addImplementation(ClientApi.class, x -> x * x);
-		Semaphore connects = new Semaphore(0);
-		Semaphore disconnects = new Semaphore(0);
-		A1<Event> onConnect = e -> connects.release();
-		A1<Event> onDisconnect = e -> disconnects.release();
 		client.onConnect().add(onConnect);
 		client.onDisconnect().add(onDisconnect);
+		return client;
+	}
+
+	@Test
+	void callsBothWaysSurviveADropAndEndOnRequest() throws Exception {
+		Client client = startServerAndClient();
+		client.receiver().<ClientApi>addImplementation(ClientApi.class, x -> x * x);
 
 		ServerApi serverApi = client.caller().proxy(ServerApi.class);
 		assertEquals("hello a", within(() -> serverApi.greet("a")));
@@ -94,7 +109,49 @@ class RemoteCallsTest {
 		client.requestDisconnectAndStopReconnecting();
 		assertTrue(disconnects.tryAcquire(10, SECONDS));
 		assertTrue(agent.ends.tryAcquire(10, SECONDS));
-		Reference.reachabilityFence(onConnect);
-		Reference.reachabilityFence(onDisconnect);
+	}
+
+	@Test
+	void aRequestedDisconnectReconnectsOnceAndStaysConnected() throws Exception {
+		Client client = startServerAndClient();
+		ServerApi serverApi = client.caller().proxy(ServerApi.class);
+		assertEquals("hello a", within(() -> serverApi.greet("a")));
+		connects.drainPermits();
+
+		client.requestDisconnect();
+		assertTrue(disconnects.tryAcquire(10, SECONDS));
+		assertTrue(connects.tryAcquire(15, SECONDS));
+		assertFalse(disconnects.tryAcquire(2, SECONDS));
+		assertEquals("hello b", within(() -> serverApi.greet("b")));
+
+		client.requestDisconnectAndStopReconnecting();
+		assertTrue(disconnects.tryAcquire(10, SECONDS));
+	}
+
+	@Test
+	void connectingAndAtOnceDisconnectingNeverHangs() throws Exception {
+		RmiConnection connection = new RmiConnection();
+		List<Socket> sockets = new ArrayList<>();
+		try (ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			within(() -> {
+				for (int i = 0; i < 300; i++) {
+					Channel[] channels = new Channel[2];
+					for (int c = 0; c < 2; c++) {
+						Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+						Socket peer = listener.accept();
+						sockets.add(socket);
+						sockets.add(peer);
+						new ObjectOutputStream(peer.getOutputStream()).flush();
+						channels[c] = Channel.fromSocket(socket);
+					}
+					connection.connect(channels[0], channels[1]);
+					connection.disconnect();
+				}
+				return null;
+			});
+		}
+		finally {
+			for (Socket socket : sockets) socket.close();
+		}
 	}
 }

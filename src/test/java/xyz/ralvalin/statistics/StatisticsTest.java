@@ -19,6 +19,10 @@ class StatisticsTest {
 		assertEquals(1.0, s.min());
 		assertEquals(10.0, s.max());
 		assertEquals(6.0, s.normalized().mean());
+		Statistics pair = new Statistics();
+		pair.add(3, 4);
+		pair.add(7, 4);
+		assertEquals("5.0000 ± 2.0000 (     8)", pair.toStringShort());
 
 		DistributionStatistics<Double> histogram = new DistributionStatistics<>(v -> (int) Math.floor(v), b -> "b" + b);
 		for (double v : new double[] {0.5, 1.5, 1.7, -0.2}) histogram.add(v);

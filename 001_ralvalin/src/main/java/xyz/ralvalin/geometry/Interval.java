@@ -282,7 +282,7 @@ public final class Interval implements Iterable<Double> {
 		// After cutting o to the part inside this interval, it must touch p() or q(). With this =
 		// (0, 10): o = (-5, 3) gives (3, 10), o = (0, 10) or wider gives the empty (10, 10), and o
 		// = (2, 5) throws.
-		o = o.clamp(orientedAs(this));
+		o = o.orientedAs(this).clamp(this);
 		if (o.isEmpty()) {
 			return this;
 		}

@@ -229,20 +229,20 @@ public class Interval_old_CyclicOrderReals {
 			}
 			else {
 				if (o.p() < q()) {
-					return pq(o.p, q());
+					return pq(max(p, o.p), q());
 				}
 				else if (p() < o.q()) {
-					return pq(p, o.q());
+					return pq(p, min(q(), o.q()));
 				}
 			}
 		}
 		else {
 			if (o.isPositive()) {
 				if (p() < o.q()) {
-					return pq(p, o.q());
+					return pq(max(p, o.p), o.q());
 				}
 				else if (o.p() < q()) {
-					return pq(o.p, q());
+					return pq(o.p, min(q(), o.q()));
 				}
 			}
 			else {

@@ -27,6 +27,12 @@ public class ChannelOperator {
         }
     }
 
+    protected Channel currentChannel() {
+        synchronized (waitForChannelMonitor) {
+            return channel;
+        }
+    }
+
     protected void closeChannel() {
         synchronized (waitForChannelMonitor) {
             if (channel != null) {

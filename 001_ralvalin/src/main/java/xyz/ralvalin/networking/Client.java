@@ -67,6 +67,10 @@ public class Client extends RmiConnection {
                         shouldDisconnect = false;
                     }
                     disconnect();
+                    // That disconnect requests another through onDisconnect: leave none pending.
+                    synchronized (monitorRequestDisconnect) {
+                        shouldDisconnect = false;
+                    }
                 } catch (Exception e) {
                     Utils.printlnLocation(e);
                 }

@@ -38,7 +38,11 @@ public class RmiReceiver extends ChannelOperator {
 
 	public synchronized void receive() throws IOException {	// cannot be called from two threads at the same time
 
-		Channel channel = waitForChannel();
+		// The loop is started after setChannel, so a missing channel means it was closed: end the loop.
+		Channel channel = currentChannel();
+		if (channel == null) {
+			throw new IOException("Not connected.");
+		}
 
 		InvocationResult invocationResult;
 		try {
@@ -67,25 +71,30 @@ public class RmiReceiver extends ChannelOperator {
 
 	private Thread threadReceivingLoop;
 	private volatile boolean receivingLoopShouldRun = false;
+	private final Object monitorReceivingLoop = new Object();
 
-	public synchronized void startReceivingLoopThread() {
-		if (threadReceivingLoop != null) return;
-		receivingLoopShouldRun = true;
-		Runnable receivingLoop = () -> {
-			while (receivingLoopShouldRun) {
-				try {
-					receive();
-				} catch (IOException e) {
-					Utils.printlnLocation(e);
-					stopReceivingLoopThread();
+	// Not on this monitor: a loop of an earlier connection may hold it in receive(), blocked
+	// reading the channel of the next connection until this connection is closed.
+	public void startReceivingLoopThread() {
+		synchronized (monitorReceivingLoop) {
+			if (threadReceivingLoop != null) return;
+			receivingLoopShouldRun = true;
+			Runnable receivingLoop = () -> {
+				while (receivingLoopShouldRun) {
+					try {
+						receive();
+					} catch (IOException e) {
+						Utils.printlnLocation(e);
+						stopReceivingLoopThread();
+					}
 				}
-			}
-			threadReceivingLoop = null;
-			onReceivingLoopExit.fire(null);
-		};
-		threadReceivingLoop = new Thread(receivingLoop);
-		threadReceivingLoop.setDaemon(true);
-		threadReceivingLoop.start();
+				threadReceivingLoop = null;
+				onReceivingLoopExit.fire(null);
+			};
+			threadReceivingLoop = new Thread(receivingLoop);
+			threadReceivingLoop.setDaemon(true);
+			threadReceivingLoop.start();
+		}
 	}
 
 	// Not synchronized: receive() holds this monitor while it blocks reading the next call.

@@ -113,7 +113,7 @@ public class Statistics {
 	}
 
 	public synchronized String toStringShort() {
-		return String.format("%6.4f Â± %6.4f (%6.0f)", mean(), stdev(), weightSum());
+		return String.format("%6.4f ± %6.4f (%6.0f)", mean(), stdev(), weightSum());
 	}
 
 	public synchronized String toStringFormat(String format) {

@@ -37,5 +37,11 @@ class AggregatorsTest {
 		assertEquals(Vector.xy(1.5, 3.0), quantized.result());
 		quantized.reset();
 		assertEquals(Vector.ZERO, quantized.result());
+		quantized.add(Vector.xy(-1.3, -0.7));
+		assertEquals(Vector.xy(-1.5, -0.5), quantized.result());
+		AggregatorSumVectorQuantize wholes = new AggregatorSumVectorQuantize(1);
+		wholes.add(Vector.xy(0.7, -0.7));
+		wholes.add(Vector.xy(-0.7, 0.7));
+		assertEquals(Vector.ZERO, wholes.result());
 	}
 }

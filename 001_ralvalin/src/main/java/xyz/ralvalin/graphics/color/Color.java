@@ -24,9 +24,9 @@ public abstract class Color {
 		// into the next byte.
 		return 
 				Math.min(255, (int)(256 * c.a())) << 24 |
-				Math.min(255, (int)(256 * c.r())) << 16 |
-				Math.min(255, (int)(256 * c.g())) << 8  |
-				Math.min(255, (int)(256 * c.b()));
+				Math.min(255, (int)(256 * c.r() * c.a())) << 16 |
+				Math.min(255, (int)(256 * c.g() * c.a())) << 8  |
+				Math.min(255, (int)(256 * c.b() * c.a()));
 	}
 
 }

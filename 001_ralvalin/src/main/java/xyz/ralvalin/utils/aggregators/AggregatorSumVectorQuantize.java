@@ -25,9 +25,9 @@ public class AggregatorSumVectorQuantize implements Aggregator<Vector, Vector> {
 	@Override
 	synchronized public void add(Vector e) {
 		// Each coordinate is rounded to a whole number of quants, so summing is exact and
-		// order-independent. With quant 0.5 and x = 1.3: 2.6 + 0.5 → 3, which contributes 1.5.
-		sumX += (long) (e.x() / quant + 0.5);
-		sumY += (long) (e.y() / quant + 0.5);
+		// order-independent. With quant 0.5 and x = 1.3: 2.6 rounds to 3, which contributes 1.5.
+		sumX += Math.round(e.x() / quant);
+		sumY += Math.round(e.y() / quant);
 	}
 	
 

@@ -2,6 +2,7 @@ package xyz.ralvalin.geometry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,5 +40,6 @@ class IntervalOldCyclicOrderRealsTest {
 		assertNull(pq(0, 1).intersection(pq(2, 3)));
 		assertNull(Interval_old_CyclicOrderReals.ZERO.union(Interval_old_CyclicOrderReals.ZERO));
 		assertTrue(Interval_old_CyclicOrderReals.ZERO.complement().isFull());
+		assertNotEquals(Interval_old_CyclicOrderReals.ZERO, Interval_old_CyclicOrderReals.FULL);
 	}
 }

@@ -9,6 +9,10 @@ import com.google.common.collect.HashMultiset;
 
 import java.awt.AWTEvent;
 import java.awt.Canvas;
+import java.awt.Frame;
+import java.awt.MouseInfo;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -101,5 +105,29 @@ class InputTest {
 		assertEquals(List.of(Vector.xy(55, 40), Vector.xy(55, 40)), moves);
 		assertEquals(Vector.xy(10, 0), controller.getState().getMousePositionCumulative());
 		assertTrue(provider.isMouseUnbounded());
+	}
+
+	@Test
+	void unboundedMouseMovesTheCursorToTheComponentsCentreOnTheScreen() throws Exception {
+		Frame frame = new Frame();
+		frame.setLayout(null);
+		frame.setBounds(200, 150, 300, 200);
+		Canvas canvas = new Canvas();
+		canvas.setBounds(40, 60, 100, 80);
+		frame.add(canvas);
+		try {
+			frame.setVisible(true);
+			new Robot().waitForIdle();
+			new InputProviderAWT(canvas, true);
+			Point centre = canvas.getLocationOnScreen();
+			centre.translate(50, 40);
+			for (int i = 0; i < 50 && !centre.equals(MouseInfo.getPointerInfo().getLocation()); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(centre, MouseInfo.getPointerInfo().getLocation());
+		}
+		finally {
+			frame.dispose();
+		}
 	}
 }

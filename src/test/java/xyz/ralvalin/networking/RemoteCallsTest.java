@@ -3,9 +3,11 @@ package xyz.ralvalin.networking;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -17,8 +19,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.Semaphore;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import xyz.ralvalin.functions.A1;
@@ -92,10 +96,9 @@ class RemoteCallsTest {
 		assertEquals("hello a", within(() -> serverApi.greet("a")));
 		Agent agent = server.clientAgents().get(0);
 		assertEquals(49, within(() -> agent.caller().proxy(ClientApi.class).square(7)));
+		// The implementation's own exception reaches the caller, not the reflection's wrapper of it.
 		ExecutionException failure = assertThrows(ExecutionException.class, () -> within(serverApi::fail));
-		Throwable cause = failure;
-		while (cause.getCause() != null) cause = cause.getCause();
-		assertEquals(new IllegalStateException("refused").toString(), cause.toString());
+		assertEquals(new IllegalStateException("refused").toString(), failure.getCause().toString());
 
 		// The client's own reactions must outlive a collection to notice the drop and reconnect.
 		System.gc();
@@ -129,9 +132,76 @@ class RemoteCallsTest {
 	}
 
 	@Test
+	void callsFromSeveralThreadsAtOnceEachGetTheirOwnAnswer() throws Exception {
+		Client client = startServerAndClient();
+		ServerApi serverApi = client.caller().proxy(ServerApi.class);
+		List<Future<List<String>>> answers = new ArrayList<>();
+		for (int t = 0; t < 8; t++) {
+			String name = "t" + t;
+			answers.add(executor.submit(() -> List.of(serverApi.greet(name), serverApi.greet(name + "'"))));
+		}
+		for (int t = 0; t < 8; t++) {
+			assertEquals(List.of("hello t" + t, "hello t" + t + "'"), answers.get(t).get(20, SECONDS));
+		}
+		client.requestDisconnectAndStopReconnecting();
+	}
+
+	private final List<Socket> sockets = new ArrayList<>();
+
+	@AfterEach
+	void closeSockets() throws IOException {
+		for (Socket socket : sockets) socket.close();
+	}
+
+	/** Connects the agent over two fresh loopback socket pairs and returns the peer's channel for calling the agent. */
+	private Channel connectPeer(RmiConnection agent) throws Exception {
+		Channel[] near = new Channel[2];
+		Channel[] far = new Channel[2];
+		try (ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			for (int c = 0; c < 2; c++) {
+				Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+				Socket peer = listener.accept();
+				sockets.add(socket);
+				sockets.add(peer);
+				Future<Channel> farEnd = executor.submit(() -> Channel.fromSocket(peer));
+				near[c] = Channel.fromSocket(socket);
+				far[c] = farEnd.get(10, SECONDS);
+			}
+		}
+		agent.connect(near[0], near[1]);
+		return far[1];
+	}
+
+	/** Calls greet as a peer would, straight on the channel. */
+	private static Object greet(Channel calling, Object name) throws Exception {
+		int methodId = UtilsNetworking.methodHashCode(ServerApi.class.getMethod("greet", String.class));
+		calling.out().writeObject(new Invocation(ServerApi.class.getName(), methodId, new Object[] { name }));
+		calling.out().flush();
+		return ((InvocationResult) calling.in().readObject()).result();
+	}
+
+	@Test
+	void aPeerBackBeforeItsDropIsNoticedIsServedOnItsNewChannels() throws Exception {
+		Agent agent = new Agent();
+		connectPeer(agent);
+		Channel calling = connectPeer(agent);
+		assertEquals("hello b", within(() -> greet(calling, "b")));
+		assertTrue(agent.ends.tryAcquire(10, SECONDS));
+	}
+
+	@Test
+	void aClassOutsideTheFilterIsNotBuiltAndEndsTheConnection() throws Exception {
+		Agent agent = new Agent();
+		Channel calling = connectPeer(agent);
+		ExecutionException refused = assertThrows(ExecutionException.class, () -> within(() -> greet(calling, new Point(1, 2))));
+		assertInstanceOf(IOException.class, refused.getCause());
+		assertTrue(agent.ends.tryAcquire(10, SECONDS));
+		assertEquals("hello c", within(() -> greet(connectPeer(agent), "c")));
+	}
+
+	@Test
 	void connectingAndAtOnceDisconnectingNeverHangs() throws Exception {
 		RmiConnection connection = new RmiConnection();
-		List<Socket> sockets = new ArrayList<>();
 		try (ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
 			within(() -> {
 				for (int i = 0; i < 300; i++) {
@@ -149,9 +219,6 @@ class RemoteCallsTest {
 				}
 				return null;
 			});
-		}
-		finally {
-			for (Socket socket : sockets) socket.close();
 		}
 	}
 }

@@ -63,6 +63,12 @@ class CollectionHelpersTest {
 		bits.toggle(3);
 		assertTrue(bits.doesNotContain(70));
 		assertTrue(bits.doesNotContain(3));
+		bits.set1(2);
+		bits.set1(9);
+		bits.setAnd(5, 1);
+		bits.setAnd(9, 0);
+		assertTrue(bits.contains(2));
+		assertTrue(bits.doesNotContain(9));
 
 		FunctionBackedList<Integer> squares = new FunctionBackedList<>(4, i -> i * i);
 		assertEquals(List.of(0, 1, 4, 9), squares);

@@ -50,9 +50,10 @@ class UtilsTest {
 		assertEquals(6, cells.size());
 		assertTrue(cells.contains(Vector.xy(2, 1)));
 
-		Object[] created = Utils.createArrayF(3, i -> "#" + i);
-		assertArrayEquals(new Object[] {"#0", "#1", "#2"}, created);
-		assertArrayEquals(new Object[] {"x", "x"}, Utils.<Object>createArray(2, () -> "x"));
+		String[] created = Utils.createArrayF(3, i -> "#" + i);
+		assertArrayEquals(new String[] {"#0", "#1", "#2"}, created);
+		String[] repeated = Utils.createArray(2, () -> "x");
+		assertArrayEquals(new String[] {"x", "x"}, repeated);
 
 		assertEquals(42, (int) Utils.functionAsAction(action -> action.execute(), () -> 42));
 		assertNull(Utils.functionAsAction(action -> { }, () -> 42));

@@ -451,7 +451,7 @@ public final class Interval implements Iterable<Double> {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof Interval)) {
 			return false;
 		}
 		Interval o = (Interval) obj;

@@ -320,11 +320,11 @@ public class Interval_old_CyclicOrderReals {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof Interval_old_CyclicOrderReals)) {
 			return false;
 		}
 		Interval_old_CyclicOrderReals o = (Interval_old_CyclicOrderReals) obj;
-		return p == o.p && d == o.d;
+		return Double.compare(p, o.p) == 0 && Double.compare(d, o.d) == 0;
 	}
 
 	

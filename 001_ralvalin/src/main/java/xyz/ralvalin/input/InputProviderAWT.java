@@ -2,6 +2,7 @@ package xyz.ralvalin.input;
 
 import java.awt.AWTException;
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -105,7 +106,10 @@ public class InputProviderAWT extends InputProvider {
 	
 	
 	private Vector getOrigin() {
-		return Vector.xy(component.getX(), component.getY());
+		// On the screen, where Robot moves the cursor; a component not shown yet has only its place
+		// in its parent.
+		Point origin = component.isShowing() ? component.getLocationOnScreen() : component.getLocation();
+		return Vector.xy(origin.x, origin.y);
 	}
 
 	private Vector getSize() {

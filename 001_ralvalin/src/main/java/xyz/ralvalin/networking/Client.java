@@ -21,7 +21,7 @@ public class Client extends RmiConnection {
 
     private boolean running = false;
     private boolean shouldDisconnect = false;
-    private boolean shouldReconnect;
+    private volatile boolean shouldReconnect;
 
     private final Object monitorRequestDisconnect = new Object();
     private final Object monitorRunning = new Object();
@@ -117,7 +117,13 @@ public class Client extends RmiConnection {
         long code = id & ~1;
         System.out.format("Connecting with id %016X.\n", code);
         Channel channelReceiving = makeChannel(code);
-        Channel channelCalling = makeChannel(code | 1);
+        Channel channelCalling;
+        try {
+            channelCalling = makeChannel(code | 1);
+        } catch (IOException e) {
+            channelReceiving.close();
+            throw e;
+        }
         connect(channelCalling, channelReceiving);
     }
 

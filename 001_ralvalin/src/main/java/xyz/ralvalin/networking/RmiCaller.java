@@ -44,17 +44,20 @@ public class RmiCaller extends ChannelOperator {
 
             Invocation request = new Invocation(interfaceType.getName(), UtilsNetworking.methodHashCode(method), args);
 
-            channel.out().writeObject(request);
-            channel.out().flush();
-            channel.out().reset();
-
             InvocationResult response;
-            try {
-                response = (InvocationResult)channel.in().readObject();
-            } catch (IOException e) {
-                Utils.printlnLocation(e);
-                onIOError.fire(null);
-                throw e;
+            // One call at a time on a channel, else two callers' requests and responses interleave.
+            synchronized (channel) {
+                try {
+                    channel.out().writeObject(request);
+                    channel.out().flush();
+                    channel.out().reset();
+
+                    response = (InvocationResult)channel.in().readObject();
+                } catch (IOException e) {
+                    Utils.printlnLocation(e);
+                    onIOError.fire(null);
+                    throw e;
+                }
             }
             if (response.exception() != null) {
                 throw response.exception();

@@ -43,6 +43,8 @@ public class RmiConnection {
     }
 
     protected final void connect(Channel channelCalling, Channel channelReceiving) {
+        // A peer may come back before this side noticed it was gone: its old connection ends first.
+        disconnect();
         boolean wasConnected;
         synchronized (connectedMutex) {
             wasConnected = connected;

@@ -1,6 +1,8 @@
 package xyz.ralvalin.networking;
 
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
@@ -59,8 +61,10 @@ public class RmiReceiver extends ChannelOperator {
 
 			invocationResult = new InvocationResult(returnValue);
 
+		} catch (InvalidClassException e) {	// A refused class leaves the rest of the stream unreadable.
+			throw e;
 		} catch (Exception e) {	// Intentionally not executing throw here.
-			invocationResult = new InvocationResult(e);
+			invocationResult = new InvocationResult(e instanceof InvocationTargetException ? e.getCause() : e);
 		}
 
 		channel.out().writeObject(invocationResult);
@@ -69,27 +73,28 @@ public class RmiReceiver extends ChannelOperator {
 	}
 
 
-	private Thread threadReceivingLoop;
-	private volatile boolean receivingLoopShouldRun = false;
+	private volatile Thread threadReceivingLoop;
 	private final Object monitorReceivingLoop = new Object();
 
 	// Not on this monitor: a loop of an earlier connection may hold it in receive(), blocked
-	// reading the channel of the next connection until this connection is closed.
+	// reading the channel of the next connection.
 	public void startReceivingLoopThread() {
 		synchronized (monitorReceivingLoop) {
 			if (threadReceivingLoop != null) return;
-			receivingLoopShouldRun = true;
+			// A loop that was stopped ends quietly, as a loop of the next connection may run already.
 			Runnable receivingLoop = () -> {
-				while (receivingLoopShouldRun) {
+				while (threadReceivingLoop == Thread.currentThread()) {
 					try {
 						receive();
 					} catch (IOException e) {
 						Utils.printlnLocation(e);
-						stopReceivingLoopThread();
+						synchronized (monitorReceivingLoop) {
+							if (threadReceivingLoop != Thread.currentThread()) return;
+							threadReceivingLoop = null;
+						}
+						onReceivingLoopExit.fire(null);
 					}
 				}
-				threadReceivingLoop = null;
-				onReceivingLoopExit.fire(null);
 			};
 			threadReceivingLoop = new Thread(receivingLoop);
 			threadReceivingLoop.setDaemon(true);
@@ -97,9 +102,11 @@ public class RmiReceiver extends ChannelOperator {
 		}
 	}
 
-	// Not synchronized: receive() holds this monitor while it blocks reading the next call.
+	// Not on this object's monitor: receive() holds it while it blocks reading the next call.
 	public void stopReceivingLoopThread() {
-		receivingLoopShouldRun = false;
+		synchronized (monitorReceivingLoop) {
+			threadReceivingLoop = null;
+		}
 	}
 
 

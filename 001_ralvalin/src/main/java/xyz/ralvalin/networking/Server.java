@@ -73,6 +73,10 @@ public class Server<C extends RmiConnection> {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     });
 

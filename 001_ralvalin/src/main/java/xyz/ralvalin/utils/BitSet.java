@@ -98,9 +98,8 @@ public class BitSet {
 	 */
 	@SuppressWarnings({"unused", "WeakerAccess"})
 	public void setAnd(int i, long value) {
-		// Every bit below position i and the bits of value shifted out are cleared too, not only
-		// bit i.
-		bits[i >> 6] &= (value << (i & 63));
+		// Only bit i changes: it is kept where value is 1 and cleared where value is 0.
+		bits[i >> 6] &= ~(1L << (i & 63)) | (value << (i & 63));
 	}
 
 	/**

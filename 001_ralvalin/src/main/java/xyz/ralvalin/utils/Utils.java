@@ -1,5 +1,6 @@
 package xyz.ralvalin.utils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -263,11 +264,11 @@ public class Utils {
 	// ---------------------------------------------------------
 	
 	
-	public static <T> T[] createArrayF(int length, Function1<T, Integer> supplier) {
-		// The runtime type is Object[], so assigning the result to a concrete array type such as
-		// String[] throws ClassCastException.
-		@SuppressWarnings("unchecked")
-		T[] array = (T[])new Object[length];
+	@SafeVarargs
+	public static <T> T[] createArrayF(int length, Function1<T, Integer> supplier, T... ofType) {
+		// Left out by callers: the compiler then passes an empty array of the element type that the
+		// call infers, e.g. String[] when the result is assigned to a String[], so that cast holds.
+		T[] array = Arrays.copyOf(ofType, length);
 		for (int i = 0; i < length; i++) {
 		   array[i] = supplier.at(i);
 		}
@@ -275,9 +276,9 @@ public class Utils {
 	}
 
 
-	public static <T> T[] createArray(int length, Function0<T> supplier) {
-		@SuppressWarnings("unchecked")
-		T[] array = (T[])new Object[length];
+	@SafeVarargs
+	public static <T> T[] createArray(int length, Function0<T> supplier, T... ofType) {
+		T[] array = Arrays.copyOf(ofType, length);
 		for (int i = 0; i < length; i++) {
 		   array[i] = supplier.at();
 		}

@@ -34,7 +34,7 @@ public class Dispatcher<E extends Event> {
 			reactionsCopy = new ArrayList<>(reactions);
 		}
 		// Reactions run on the calling thread, in the set's iteration order.
-		reactionsCopy.forEach(cm -> cm.execute(e));
+		reactionsCopy.forEach(reaction -> reaction.execute(e));
 	}
 
 	public final void fireAsync(E e, Executor executor) {
@@ -43,7 +43,7 @@ public class Dispatcher<E extends Event> {
 			reactionsCopy = new ArrayList<>(reactions);
 		}
 		// Each reaction becomes its own task, so their order and threads depend on the executor.
-		reactionsCopy.forEach(cm -> executor.execute(() -> cm.execute(e)));
+		reactionsCopy.forEach(reaction -> executor.execute(() -> reaction.execute(e)));
 	}
 
 	/**

@@ -23,10 +23,10 @@ public class Reflection {
     }
 
     @SuppressWarnings("unused")
-    public static Field fieldByName(Object object, String methodName) {
+    public static Field fieldByName(Object object, String fieldName) {
         try {
-            // Only public fields are found, despite the parameter name.
-            return object.getClass().getField(methodName);
+            // Only public fields are found.
+            return object.getClass().getField(fieldName);
         } catch (NoSuchFieldException e) {
             Utils.throwUnchecked(e);
             // Unreachable in practice; throwUnchecked is expected to throw, and the return just

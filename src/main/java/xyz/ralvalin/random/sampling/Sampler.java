@@ -157,8 +157,8 @@ public class Sampler {
 	}
 
 
-	public Vector randomInBox(Vector radius) {
-		return Vector.xy(rng.nextDouble() * radius.x(), rng.nextDouble() * radius.y());
+	public Vector randomInBox(Vector size) {
+		return Vector.xy(rng.nextDouble() * size.x(), rng.nextDouble() * size.y());
 	}
 
 

@@ -11,14 +11,14 @@ import xyz.ralvalin.utils.Numeric;
 public class MapToRndNumber {
 
 	private final long seed;
-	private final long nxLong;
-	private final int nxInt;
+	private final long maskLong;
+	private final int maskInt;
 
 
 	public MapToRndNumber(long seed) {
 		this.seed = seed;
-		nxLong = 0x1FL * seed;
-		nxInt = (int) nxLong;
+		maskLong = 0x1FL * seed;
+		maskInt = (int) maskLong;
 	}
 
 
@@ -33,12 +33,12 @@ public class MapToRndNumber {
 
 
 	public long getLong(long key) {
-		return Hashing.mix64(key ^ seed) ^ nxLong;
+		return Hashing.mix64(key ^ seed) ^ maskLong;
 	}
 
 
 	public int getInt(long key) {
-		return Hashing.mix32(key ^ seed) ^ nxInt;
+		return Hashing.mix32(key ^ seed) ^ maskInt;
 	}
 
 

@@ -94,8 +94,7 @@ public final class Interval implements Iterable<Double> {
 	
 	
 	public boolean isFull() {
-		// -POSITIVE_INFINITY equals NEGATIVE_INFINITY, so this matches FULL.
-		return p() == -Double.POSITIVE_INFINITY && q() == Double.POSITIVE_INFINITY;
+		return p() == Double.NEGATIVE_INFINITY && q() == Double.POSITIVE_INFINITY;
 	}
 	
 	

@@ -40,7 +40,6 @@ public class RmiCaller extends ChannelOperator {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             Channel channel = waitForChannel();
-            Object result;
 
             Invocation request = new Invocation(interfaceType.getName(), UtilsNetworking.methodHashCode(method), args);
 
@@ -62,9 +61,7 @@ public class RmiCaller extends ChannelOperator {
             if (response.exception() != null) {
                 throw response.exception();
             }
-            result = response.result();
-
-            return result;
+            return response.result();
         }
     }
 

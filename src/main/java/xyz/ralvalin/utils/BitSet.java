@@ -134,7 +134,7 @@ public class BitSet {
 	 @param i The index of the bit to compare.
 	 */
 	public boolean contains(int i) {
-		return ((bits[i >> 6] >> (i & 63)) & 1) != (long) 0;
+		return ((bits[i >> 6] >> (i & 63)) & 1) != 0;
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class BitSet {
 	 */
 	@SuppressWarnings("WeakerAccess")
 	public boolean doesNotContain(int i) {
-		return ((bits[i >> 6] >> (i & 63)) & 1) == (long) 0;
+		return ((bits[i >> 6] >> (i & 63)) & 1) == 0;
 	}
 
 }

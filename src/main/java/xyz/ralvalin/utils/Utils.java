@@ -253,7 +253,7 @@ public class Utils {
 
 		Result ref = new Result();
 		
-		actionCaller.execute( (Action0) () -> ref.result = function.at() );
+		actionCaller.execute( () -> ref.result = function.at() );
 
 		return ref.result;
 	}

@@ -1,14 +1,13 @@
 package xyz.ralvalin.reactions.values;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import xyz.ralvalin.functions.A1;
 import xyz.ralvalin.functions.F0;
 import xyz.ralvalin.utils.Utils;
 
-@SuppressWarnings({"rawtypes", "unchecked"})
+@SuppressWarnings("unchecked")
 public class ReactiveControllable<R> extends ReactiveBase<R> {
 
 	private final List<ReactiveValue<Object>> inputs;
@@ -22,7 +21,7 @@ public class ReactiveControllable<R> extends ReactiveBase<R> {
 	public ReactiveControllable(F0<R> f, List<ReactiveValue<?>> inputs) {
 		this.f = f;
 		// Copies the inputs, so later changes to the caller's list have no effect.
-		this.inputs = List.copyOf((Collection) Utils.cast(inputs));
+		this.inputs = List.copyOf(Utils.cast(inputs));
 		this.inputs.forEach(input -> input.onInvalidate().add(reaction));
 		// f is called with no arguments, so it must read the inputs itself.
 		update();

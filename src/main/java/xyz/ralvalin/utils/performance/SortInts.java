@@ -317,7 +317,7 @@ public class SortInts {
 
 			// This is 600 timed sorts per round, and only the sort call itself is inside the timed
 			// window.
-			final int nIters = 1_00 * 6;
+			final int nIters = 100 * 6;
 			final int n = 10_000;
 			int[] a = new int[n];
 
